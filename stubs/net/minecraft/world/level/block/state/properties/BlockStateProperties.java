@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's BlockStateProperties and their Property type.
+package net.minecraft.world.level.block.state.properties;
+
+import net.minecraft.core.Direction;
+
+public class BlockStateProperties {
+    public static final Property<Direction.Axis> AXIS = new Property<>("axis");
+    public static final Property<Direction> FACING = new Property<>("facing");
+
+    public record Property<T extends Comparable<T>>(String name) {
+    }
+}
