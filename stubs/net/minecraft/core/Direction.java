@@ -2,16 +2,14 @@
 package net.minecraft.core;
 
 public enum Direction {
-    DOWN(Axis.Y), UP(Axis.Y), NORTH(Axis.Z), SOUTH(Axis.Z), WEST(Axis.X), EAST(Axis.X);
-
-    private final Axis axis;
-
-    Direction(Axis axis) {
-        this.axis = axis;
-    }
+    DOWN, UP, NORTH, SOUTH, WEST, EAST;
 
     public Axis getAxis() {
-        return axis;
+        return switch (this) {
+            case DOWN, UP -> Axis.Y;
+            case NORTH, SOUTH -> Axis.Z;
+            case WEST, EAST -> Axis.X;
+        };
     }
 
     public enum Axis { X, Y, Z }

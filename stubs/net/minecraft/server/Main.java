@@ -4,7 +4,6 @@ package net.minecraft.server;
 import com.simibubi.create.content.kinetics.waterwheel.LargeWaterWheelBlockEntity;
 import com.simibubi.create.content.kinetics.waterwheel.WaterWheelBlockEntity;
 
-import dev.ryanhcode.sable.api.block.propeller.BlockEntityPropeller;
 import dev.ryanhcode.sable.api.block.propeller.BlockEntitySubLevelPropellerActor;
 
 import net.minecraft.core.BlockPos;
@@ -22,7 +21,7 @@ public class Main {
                     ? new LargeWaterWheelBlockEntity(pos, new BlockState(BlockStateProperties.AXIS, Direction.Axis.valueOf(wheelArgs[1])))
                     : new WaterWheelBlockEntity(pos, new BlockState(BlockStateProperties.FACING, Direction.valueOf(wheelArgs[1])));
             wheel.setSpeed(Float.parseFloat(wheelArgs[2]));
-            BlockEntityPropeller propeller = ((BlockEntitySubLevelPropellerActor) wheel).getPropeller();
+            var propeller = ((BlockEntitySubLevelPropellerActor) wheel).getPropeller();
             System.out.println(arg + " direction=" + propeller.getBlockDirection() + " thrust=" + propeller.getThrust() + " airflow="
                     + propeller.getAirflow() + " scaledThrust=" + propeller.getScaledThrust() + " active=" + propeller.isActive());
         }

@@ -17,7 +17,6 @@ import com.electronwill.nightconfig.toml.TomlParser;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.config.ModConfig;
-import net.neoforged.neoforge.common.ModConfigSpec;
 
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.ClassNode;
@@ -26,7 +25,6 @@ import org.spongepowered.asm.launch.platform.container.ContainerHandleVirtual;
 import org.spongepowered.asm.launch.platform.container.IContainerHandle;
 import org.spongepowered.asm.mixin.MixinEnvironment.Phase;
 import org.spongepowered.asm.mixin.Mixins;
-import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformerFactory;
 import org.spongepowered.asm.service.IClassBytecodeProvider;
 import org.spongepowered.asm.service.IClassProvider;
@@ -56,15 +54,13 @@ public class ModLoader extends MixinServiceAbstract implements IGlobalPropertySe
         if (game == null) {
             launch();
         }
-        ModConfigSpec serverConfig = CONTAINER.configs.get(ModConfig.Type.SERVER);
-        for (String arg : args) {
-            if (arg.endsWith(".toml")) {
-                serverConfig.acceptConfig(new TomlParser().parse(Path.of(arg), FileNotFoundAction.THROW_ERROR));
-            }
+        var serverConfig = CONTAINER.configs.get(ModConfig.Type.SERVER);
+        int firstWheel = args.length > 0 && args[0].endsWith(".toml") ? 1 : 0;
+        if (firstWheel == 1) {
+            serverConfig.acceptConfig(new TomlParser().parse(Path.of(args[0]), FileNotFoundAction.THROW_ERROR));
         }
-        String[] wheels = Arrays.stream(args).filter(arg -> !arg.endsWith(".toml")).toArray(String[]::new);
         try {
-            game.loadClass("net.minecraft.server.Main").getMethod("main", String[].class).invoke(null, (Object) wheels);
+            game.loadClass("net.minecraft.server.Main").getMethod("main", String[].class).invoke(null, (Object) Arrays.copyOfRange(args, firstWheel, args.length));
         } finally {
             serverConfig.acceptConfig(null); // the server stops and unloads its config
         }
@@ -75,9 +71,9 @@ public class ModLoader extends MixinServiceAbstract implements IGlobalPropertySe
         for (Config mixin : new TomlParser().parse(LIBRARIES.getResource("META-INF/neoforge.mods.toml")).<List<Config>>get("mixins")) {
             Mixins.addConfiguration(mixin.get("config"));
         }
-        ModLoader service = (ModLoader) MixinService.getService();
+        var service = (ModLoader) MixinService.getService();
         service.phaseConsumer.accept(Phase.DEFAULT);
-        IMixinTransformer transformer = service.getInternal(IMixinTransformerFactory.class).createTransformer();
+        var transformer = service.getInternal(IMixinTransformerFactory.class).createTransformer();
         game = new ClassLoader("game", LIBRARIES) {
             @Override
             protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {

@@ -16,13 +16,12 @@ import org.junit.jupiter.api.io.TempDir;
 class DraviZaModTest {
     private static String loadingLog;
 
-    /** Runs the start and asserts that it printed or logged each line. */
-    private static String run(String[] args, String... lines) throws Exception {
+    private static String run(String args, String... lines) throws Exception {
         PrintStream out = System.out;
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         System.setOut(new PrintStream(buffer, true));
         try {
-            ModLoader.main(args);
+            ModLoader.main(args.split(" "));
         } finally {
             System.setOut(out);
         }
@@ -35,7 +34,7 @@ class DraviZaModTest {
     @BeforeAll
     static void load() throws Exception {
         System.setProperty("org.slf4j.simpleLogger.logFile", "System.out");
-        loadingLog = run(new String[0]);
+        loadingLog = run("small:NORTH:0");
     }
 
     @Test
@@ -50,29 +49,24 @@ class DraviZaModTest {
     void serverConfigReachesTheWheelsAndOutOfRangeFallsBack(@TempDir Path dir) throws Exception {
         Path config = Files.writeString(dir.resolve("draviza-server.toml"),
                 "[physics]\nsmallWheelThrust = -5.0\nlargeWheelThrust = 120.0\nwaterflowReference = 32.0\n");
-        run(new String[] {config.toString(), "small:NORTH:8", "large:X:8"}, "small:NORTH:8 direction=EAST thrust=30.0 airflow=0.25",
+        run(config + " small:NORTH:8 large:X:8", "small:NORTH:8 direction=EAST thrust=30.0 airflow=0.25",
                 "large:X:8 direction=SOUTH thrust=120.0 airflow=0.25 scaledThrust=30.0");
     }
 
     @Test
     void smallWaterWheelIsAPropeller() throws Exception {
-        run(new String[] {"small:NORTH:8"}, "small:NORTH:8 direction=EAST thrust=30.0 airflow=0.5 scaledThrust=15.0 active=true");
+        run("small:NORTH:8", "small:NORTH:8 direction=EAST thrust=30.0 airflow=0.5 scaledThrust=15.0 active=true");
     }
 
     @Test
     void largeWaterWheelIsAPropeller() throws Exception {
-        run(new String[] {"large:Z:8"}, "large:Z:8 direction=EAST thrust=90.0 airflow=0.5 scaledThrust=45.0 active=true");
+        run("large:Z:8", "large:Z:8 direction=EAST thrust=90.0 airflow=0.5 scaledThrust=45.0 active=true");
     }
 
     @Test
-    void thrustIsPerpendicularToEachAxis() throws Exception {
-        run(new String[] {"small:EAST:8", "small:UP:8", "large:X:8", "large:Y:8"}, "small:EAST:8 direction=SOUTH",
-                "small:UP:8 direction=SOUTH", "large:X:8 direction=SOUTH", "large:Y:8 direction=SOUTH");
-    }
-
-    @Test
-    void stoppedWheelGivesNoThrustAndSpeedPastTheReferenceIsClamped() throws Exception {
-        run(new String[] {"small:NORTH:0", "small:NORTH:40", "large:X:-24"}, "small:NORTH:0 direction=EAST thrust=30.0 airflow=0.0 scaledThrust=0.0",
+    void thrustIsPerpendicularToTheAxisNoneWhenStoppedAndClampedPastTheReference() throws Exception {
+        run("small:EAST:8 small:UP:8 large:Y:8 small:NORTH:0 small:NORTH:40 large:X:-24", "small:EAST:8 direction=SOUTH",
+                "small:UP:8 direction=SOUTH", "large:Y:8 direction=SOUTH", "small:NORTH:0 direction=EAST thrust=30.0 airflow=0.0 scaledThrust=0.0",
                 "small:NORTH:40 direction=EAST thrust=30.0 airflow=1.0 scaledThrust=30.0", "airflow=-1.0 scaledThrust=-90.0");
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Create's registrate, which registers nothing for DraviZa.
+// Stand-in for Create's registrate.
 package com.simibubi.create.foundation.data;
 
 import net.neoforged.bus.api.IEventBus;
