@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's server: places the water wheels it is given and prints what Sable reads from each.
+// Stand-in for Minecraft's server: places the wheels given and prints what Sable reads of each.
 package net.minecraft.server;
 
 import com.simibubi.create.content.kinetics.waterwheel.LargeWaterWheelBlockEntity;

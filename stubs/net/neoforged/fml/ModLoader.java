@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's mod loader: boots Mixin, loads the game through its transformer, constructs the mod, starts the server.
+// Stand-in for NeoForge's loader: boots Mixin, loads the game through it, constructs the mod, starts the server.
 package net.neoforged.fml;
 
 import java.io.IOException;
@@ -54,16 +54,11 @@ public class ModLoader extends MixinServiceAbstract implements IGlobalPropertySe
         if (game == null) {
             launch();
         }
-        var serverConfig = CONTAINER.configs.get(ModConfig.Type.SERVER);
-        int firstWheel = args.length > 0 && args[0].endsWith(".toml") ? 1 : 0;
-        if (firstWheel == 1) {
-            serverConfig.acceptConfig(new TomlParser().parse(Path.of(args[0]), FileNotFoundAction.THROW_ERROR));
-        }
-        try {
-            game.loadClass("net.minecraft.server.Main").getMethod("main", String[].class).invoke(null, (Object) Arrays.copyOfRange(args, firstWheel, args.length));
-        } finally {
-            serverConfig.acceptConfig(null); // the server stops and unloads its config
-        }
+        boolean withConfig = args.length > 0 && args[0].endsWith(".toml");
+        CONTAINER.configs.get(ModConfig.Type.SERVER)
+                .acceptConfig(withConfig ? new TomlParser().parse(Path.of(args[0]), FileNotFoundAction.THROW_ERROR) : null);
+        game.loadClass("net.minecraft.server.Main").getMethod("main", String[].class)
+                .invoke(null, (Object) Arrays.copyOfRange(args, withConfig ? 1 : 0, args.length));
     }
 
     private static void launch() throws Exception {

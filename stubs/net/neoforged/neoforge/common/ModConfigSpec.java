@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ModConfigSpec: values by path, read from the TOML config handed in.
+// Stand-in for NeoForge's ModConfigSpec, read from the TOML config handed in.
 package net.neoforged.neoforge.common;
 
 import java.util.function.Function;

@@ -1,4 +1,4 @@
-// Stand-in for Create's water wheel block entity, turning at some RPM.
+// Stand-in for Create's water wheel block entity.
 package com.simibubi.create.content.kinetics.waterwheel;
 
 import net.minecraft.core.BlockPos;

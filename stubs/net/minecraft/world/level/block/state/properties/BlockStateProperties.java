@@ -4,9 +4,9 @@ package net.minecraft.world.level.block.state.properties;
 import net.minecraft.core.Direction;
 
 public class BlockStateProperties {
-    public static final Property<Direction.Axis> AXIS = new Property<>("axis");
-    public static final Property<Direction> FACING = new Property<>("facing");
+    public static final Property<Direction.Axis> AXIS = new Property<>();
+    public static final Property<Direction> FACING = new Property<>();
 
-    public record Property<T extends Comparable<T>>(String name) {
+    public static class Property<T extends Comparable<T>> {
     }
 }
