@@ -72,6 +72,6 @@ public abstract class LargeWaterWheelBlockEntityMixin {
 
     public BlockEntityPropeller actor$getPropeller() {
         LOG.debug("[DraviZa] large getPropeller called at {}", self().getBlockPos());
-        return (BlockEntityPropeller) (Object) this;
+        return (BlockEntityPropeller) this;
     }
 }
